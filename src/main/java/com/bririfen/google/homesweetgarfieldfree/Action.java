@@ -42,7 +42,7 @@ public class Action extends MyWallpaperService {
 		 * While true, the next roopAction frame calls mfSettings. reStartAction sets it;
 		 * mfSettings and prefChangeAction clear it.
 		 */
-		private boolean mSettting_flag = true;
+		private boolean mSetting_flag = true;
 		private int     mBg_theme      = 0;
 		private int     mClock_theme   = 0;
 		private int     mHead_theme    = 0;
@@ -223,7 +223,7 @@ public class Action extends MyWallpaperService {
 
 		/**
 		 * The stage is always 1024x1024, whatever width and height are passed. Themes are re-read
-		 * here and mSettting_flag is set, so the next frame applies them.
+		 * here and mSetting_flag is set, so the next frame applies them.
 		 */
 		@Override
 		public void reStartAction(int width, int height) {
@@ -231,7 +231,7 @@ public class Action extends MyWallpaperService {
 
 			prefchangable = false;
 
-			mSettting_flag = true;
+			mSetting_flag = true;
 			stageWidth = 1024;
 			stageHeight = 1024;
 
@@ -322,7 +322,7 @@ public class Action extends MyWallpaperService {
 				float yOffset) {
 
 			//カレンダー
-			if (mSettting_flag) {
+			if (mSetting_flag) {
 				//1度だけ呼び出します(テーマなどを反映させます)
 				mfSettings();
 			}
@@ -447,12 +447,12 @@ public class Action extends MyWallpaperService {
 		}
 
 		/**
-		 * Only touchalpha == 2 is handled. A sprite animates only when its animation is not
+		 * Only touchType == 2 is handled. A sprite animates only when its animation is not
 		 * already running and the touch hits it.
 		 */
 		@Override
-		public void touchAction(int touchalpha, int x, int y) {
-			if(touchalpha == 2){
+		public void touchAction(int touchType, int x, int y) {
+			if(touchType == 2){
 				Log.d("TAG", "ガク"+get("ga_1").get("ga").imageStartFlag);
 				if( get("ga_0").get("ga").imageStartFlag == false && isTouch("ga_0", x, y))
 				{
@@ -582,7 +582,7 @@ public class Action extends MyWallpaperService {
 		}
 
 		/**
-		 * Themes are re-read, but mSettting_flag is cleared, so mfSettings is not called from
+		 * Themes are re-read, but mSetting_flag is cleared, so mfSettings is not called from
 		 * here.
 		 */
 		@Override
@@ -591,7 +591,7 @@ public class Action extends MyWallpaperService {
 			mClock_theme = readIntData("ClockTheme");
 			mHead_theme = readIntData("headTheme");
 
-			mSettting_flag = false;
+			mSetting_flag = false;
 			//変更してクリアする判定
 			if (isVisible()) {
 				if (isPreview()) {
@@ -634,7 +634,7 @@ public class Action extends MyWallpaperService {
 				get("g_0").nowAlpha = 255;
 			
 			// Cleared last, so mfSettings runs once per reStartAction.
-			mSettting_flag = false;//セッティング変更あったよフラグ
+			mSetting_flag = false;//セッティング変更あったよフラグ
 		}
 		
 		/**

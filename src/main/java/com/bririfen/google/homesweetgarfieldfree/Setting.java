@@ -43,7 +43,7 @@ public class Setting extends MySetting {
 	 * values, so keys changed while the browser was in front show on return.
 	 */
 	@Override
-	public void onWindowFocusChanged(boolean beba) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 
 		Log.d("TAG", "onWindowFocusChanged");
 		Bg();

@@ -76,8 +76,8 @@ public abstract class MyWallpaperService extends WallpaperService {
 		public void roopAction(long nowTime, long oneTime, float xOffset, float yOffset) {
 		}
 
-		/** touchalpha: 0 down, 1 move, 2 up; x and y on the stage. */
-		public void touchAction(int touchalpha, int x, int y) {
+		/** touchType: 0 down, 1 move, 2 up; x and y on the stage. */
+		public void touchAction(int touchType, int x, int y) {
 		}
 
 		public abstract String prefName();
@@ -213,22 +213,22 @@ public abstract class MyWallpaperService extends WallpaperService {
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			int touchalpha;
+			int touchType;
 			switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-				touchalpha = 0;
+				touchType = 0;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				touchalpha = 1;
+				touchType = 1;
 				break;
 			case MotionEvent.ACTION_UP:
-				touchalpha = 2;
+				touchType = 2;
 				break;
 			default:
 				return;
 			}
 			float scale = scale();
-			touchAction(touchalpha, (int) ((event.getX() - left()) / scale), (int) ((event.getY() - top()) / scale));
+			touchAction(touchType, (int) ((event.getX() - left()) / scale), (int) ((event.getY() - top()) / scale));
 		}
 
 		// ---- stage ----
