@@ -100,7 +100,7 @@ public class Setting extends MySetting {
 		// look.
 		final int resOn[] = { R.drawable.set_link1, R.drawable.set_link2};
 		for (int i = 0; i < 2; i++) {
-			Button button = (Button) findViewById(btn[i]);
+			Button button = findViewById(btn[i]);
 			// Buttons absent from the current layout are skipped. This lets the same method run
 			// against any inflated screen.
 			if (button == null)
@@ -151,7 +151,7 @@ public class Setting extends MySetting {
 		// states.
 		final int resOn[] = { R.drawable.set_head1_on, R.drawable.set_head2_lock, R.drawable.set_head3_lock };
 		for (int i = 0; i < 3; i++) {
-			Button button = (Button) findViewById(btn[i]);
+			Button button = findViewById(btn[i]);
 			if (button == null)
 				continue;
 			if (save == i) {
@@ -199,7 +199,7 @@ public class Setting extends MySetting {
 		final int res[] = { R.drawable.set_clock1, R.drawable.set_clock2_lock, R.drawable.set_clock3_lock };
 		final int resOn[] = { R.drawable.set_clock1_on, R.drawable.set_clock2_lock, R.drawable.set_clock3_lock };
 		for (int i = 0; i < 3; i++) {
-			Button button = (Button) findViewById(btn[i]);
+			Button button = findViewById(btn[i]);
 			if (button == null)
 				continue;
 			if (save == i) {
@@ -305,7 +305,7 @@ public class Setting extends MySetting {
 
 		// Only bg1 and bg2 get a button. A BgTheme of 1 marks bg2 as selected.
 		for (int i = 0; i < 2; i++) {
-			Button button = (Button) findViewById(btn[i]);
+			Button button = findViewById(btn[i]);
 			if (button == null)
 				continue;
 			if (bgTheme == i) {
@@ -360,7 +360,7 @@ public class Setting extends MySetting {
 		final int res[] = { R.drawable.set_link3, R.drawable.set_link4};
 		final int resOn[] = { R.drawable.set_link3, R.drawable.set_link4};
 		for (int i = 0; i < 2; i++) {
-			Button button = (Button) findViewById(btn[i]);
+			Button button = findViewById(btn[i]);
 			if (button == null)
 				continue;
 			if (save2 == i) {
