@@ -174,7 +174,6 @@ public class Action extends MyWallpaperService {
 			get("g_0").setHeight(300);
 			get("g_0").set("g_0");
 			get("g_0").set("g_1");
-			get("g_0").get("g_0");
 			get("g_0").get("g_1").nowAlpha =0;
 			
 			set("gk");
@@ -362,10 +361,6 @@ public class Action extends MyWallpaperService {
 			int min = cal.get(Calendar.MINUTE); // 分
 			
 			
-			int hour10 = cal.get(Calendar.HOUR_OF_DAY) / 10;
-			int hour1  = cal.get(Calendar.HOUR_OF_DAY) % 10;
-			int min10 = cal.get(Calendar.MINUTE) / 10;
-			int min1 = cal.get(Calendar.MINUTE) % 10;
 			//年
 			int yearThousands = (year / 1000);
 			// Splits the year into digits: 2031 gives 2, 0, 3, 1. Each digit indexes y0, so it
